@@ -1,0 +1,8 @@
+package com.weltanix.lage.screen.kaci_lage_screen.print
+
+import java.io.Serializable
+
+/**
+ * 二维码
+ * **/
+data class QrCode(var qrcode: String) : Code(qrcode), Serializable

@@ -1,0 +1,1 @@
+package com.weltanix.lage.screen.kaci_lage_screen.print.builder

@@ -1,0 +1,7 @@
+package ris.android.serialport.api;
+
+public final class R {
+    private R() {
+        super();
+    }
+}
