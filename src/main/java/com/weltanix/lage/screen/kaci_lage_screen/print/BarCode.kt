@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * A printable barcode line holding its text as the code.
  */
-data class BarCode(val barcode: String) : Code(barcode), Serializable
+data class BarCode(val data: String) : Code(data), Serializable

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * 二维码
  * **/
-data class QrCode(var qrcode: String) : Code(qrcode), Serializable
+data class QrCode(var data: String) : Code(data), Serializable

@@ -1,6 +1,7 @@
 package com.weltanix.lage.screen.kaci_lage_screen.print
 
 import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import com.weltanix.lage.screen.kaci_lage_screen.extension.BooleanTypeAdapter
 import com.weltanix.lage.screen.kaci_lage_screen.extension.StringTypeAdapter
 
@@ -12,11 +13,13 @@ data class TemplateCell(
     @JsonAdapter(StringTypeAdapter::class)
     val dbname: String
 ) {
-    private val cells: List<TemplateRow> = emptyList()
-    fun getCells(): List<TemplateRow> {
-        // Hidden rows are dropped, and each call builds a new filtered list.
-        return cells.filter { row -> row.visible }
-    }
+    @SerializedName("cells")
+    private val rows: List<TemplateRow> = emptyList()
+    val cells: List<TemplateRow>
+        get() {
+            // Hidden rows are dropped, and each call builds a new filtered list.
+            return rows.filter { row -> row.visible }
+        }
 
     /**
      * Acts only when every visible row has celltype 0. An empty row list passes that check and
@@ -24,7 +27,7 @@ data class TemplateCell(
      * exactly.
      */
     fun calculateTextLength(lineCapacity: Int, totalWith: Int) {
-        val displayRow = getCells()
+        val displayRow = cells
         val isAllTextType = displayRow.all { row ->
             row.celltype == 0
         }

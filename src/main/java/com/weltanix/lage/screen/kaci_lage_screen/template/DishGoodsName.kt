@@ -10,9 +10,9 @@ class DishGoodsName(private val level: Int, private val goods: PrintGoods) : () 
     override fun invoke(): String {
         //层级为3时菜品名前面用四个空格缩进，否则用两个空格缩进
         return if (level == 3) {
-            "    " + goods.goodsName + "/" + goods.getSaleUnit() + "*" + goods.displayQty
+            "    " + goods.goodsName + "/" + goods.saleUnit + "*" + goods.displayQty
         } else {
-            "  " + goods.goodsName + "/" + goods.getSaleUnit() + "*" + goods.displayQty
+            "  " + goods.goodsName + "/" + goods.saleUnit + "*" + goods.displayQty
         }
     }
 }

@@ -91,6 +91,9 @@ object TemplateConvert {
                     //切割
                     array.add(PARTIAL_CUT_WITH_EXTRA_SPACE)
                 }
+
+                // Positioned label lines have no ESC/POS form here.
+                else -> {}
             }
         }
         // A final cut is always appended, so a template ending in Cut produces two cuts.

@@ -29,7 +29,7 @@ import com.weltanix.lage.screen.kaci_lage_screen.util.ServerTimeUtil
 import com.weltanix.lage.screen.kaci_lage_screen.util.convertImage
 import com.weltanix.lage.screen.kaci_lage_screen.util.convertString
 import com.weltanix.lage.screen.kaci_lage_screen.util.isRange
-import com.weltanix.lage.screen.kaci_lage_screen.util.toJson
+import com.weltanix.lage.screen.kaci_lage_screen.util.JsonUtil.toJson
 import com.weltanix.lib_core.enums.GoodsType
 
 const val SPLIT = "-"
@@ -357,7 +357,7 @@ fun generateKitchenPrint(
     goodsList: List<PrintGoods>,
     template: PrintTemplate,
     spec: PageSpec = PageSpec.forPageSize(template.templatetype)
-): List<Line>? {
+): List<Line> {
     val commands = mutableListOf<Line>()
     val newList = if (order.orderTag == 1) {
         template.cellsList.filter { it.visible && it.cells.none { it2 -> (it2.linkfield == "tbill.relationOrderNo") || (it2.linkfield == "tbill.parentorderno") } }
@@ -568,7 +568,7 @@ fun generateInvoicePrint(
     goodsList: List<PrintGoods>,
     template: PrintTemplate,
     spec: PageSpec = PageSpec.forPageSize(template.templatetype)
-): List<Line>? {
+): List<Line> {
 
     val commands = mutableListOf<Line>()
     val newList = if (order.orderTag == 1) {
@@ -740,7 +740,7 @@ internal fun generateDishPrint(
 
     val packList = printContent(spec) {
         div {
-            dishBlock(isPrintAmount = isPrintAmount, goods, level = level)
+            DishFixingsBlock(goods, isPrintAmount = isPrintAmount, level = level)(it)
         }
     }.build()
 
@@ -768,7 +768,7 @@ fun convertExtraRows(
     // far are kept.
     try {
         commands.add(Text(list[0].createFont(), list.joinToString("") {
-            convertString(it, getOrderValue(it, order, shop))
+            convertString(it, getOrderValue(it, order, shop) ?: "")
         }))
 
     } catch (e: Exception) {

@@ -35,7 +35,7 @@ object BarCodeUtil {
             tempUrl = url.toByteArray()
         }
 
-        val endByte = byteArrayOf(0x1d, 0x6b, 0x49, url.length.toByte(), 0x7b, 0x42)
+        val endByte = byteArrayOf(0x1d, 0x6b, 0x49, (url.length + 2).toByte(), 0x7b, 0x42)
         //设置条码的宽度
         byteList.add(barSize)
         //设置条码高度
