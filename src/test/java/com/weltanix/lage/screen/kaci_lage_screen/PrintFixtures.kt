@@ -1,7 +1,6 @@
 package com.weltanix.lage.screen.kaci_lage_screen
 
 import com.weltanix.lage.screen.kaci_lage_screen.template.TemplateConvert
-import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -10,8 +9,6 @@ import org.json.JSONObject
 class Bill {
     private val json = JSONObject(Bill::class.java.getResource("/bill.json")!!.readText())
     val order = JSONObject(json.getString("order"))
-    val goods = JSONArray(json.getString("goods_list"))
-    val store = JSONObject(json.getString("store"))
     val template = JSONObject(json.getString("template"))
 
     fun deviceType(type: String) {
@@ -24,8 +21,6 @@ class Bill {
     }
 
     override fun toString(): String = json.put("order", order.toString())
-        .put("goods_list", goods.toString())
-        .put("store", store.toString())
         .put("template", template.toString())
         .toString()
 }

@@ -37,7 +37,7 @@ class TemplatePrintTest {
             lines(chunks)
         )
         assertTrue(chunks.any { String(it) == invoiceQr })
-        val barcode = chunks.indexOfFirst { it.contentEquals(chunks.command(0x1d, 0x6b)) }
+        val barcode = chunks.indexOf(chunks.command(0x1d, 0x6b))
         assertArrayEquals(byteArrayOf(0x1d, 0x6b, 0x49, 7, 0x7b, 0x42), chunks[barcode])
         assertEquals("A0123", String(chunks[barcode + 1]))
         assertArrayEquals(TemplateConvert.PARTIAL_CUT_WITH_EXTRA_SPACE, chunks.last())
