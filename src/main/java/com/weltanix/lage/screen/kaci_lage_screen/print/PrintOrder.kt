@@ -12,7 +12,7 @@ data class PrintOrder(
     val actualRecvAmount: BigDecimal = BigDecimal.ZERO,//消费总(应收金额)
     val bookType: String = "",//预定类型
     val orderDiscountAmount: BigDecimal = BigDecimal.ZERO,//优惠
-    val goodsTotalPackage: Int,//打包菜品总份数
+    val goodsTotalPackage: Int = 0,//打包菜品总份数
     val goodsTotalQty: BigDecimal = BigDecimal.ZERO,//菜品总数量
     val isReprint: Int = 0, //是否是补单数据
     val orderTotalAmount: BigDecimal = BigDecimal.ZERO,//消费总(应收金额)
@@ -66,7 +66,7 @@ data class PrintOrder(
     var tableBrand: String = "",//台位区域名称
     @SerializedName("originOrderNo")
     var relationOrderNo: String = "",//原单号
-    var title: String?,//标题
+    var title: String? = null,//标题
     var printTitle: String = "",//多单打印时  打印标题页面父列表
     var shortOrderNo: String? = null, //短单号
     var hasWeightGoods: Boolean = false,//是否有称重商品

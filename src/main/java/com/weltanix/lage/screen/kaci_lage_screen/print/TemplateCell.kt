@@ -6,11 +6,11 @@ import com.weltanix.lage.screen.kaci_lage_screen.extension.BooleanTypeAdapter
 import com.weltanix.lage.screen.kaci_lage_screen.extension.StringTypeAdapter
 
 data class TemplateCell(
-    @JsonAdapter(StringTypeAdapter::class)
+    @JsonAdapter(StringTypeAdapter::class, nullSafe = false)
     val linkfield: String?,
-    @JsonAdapter(BooleanTypeAdapter::class)
+    @JsonAdapter(BooleanTypeAdapter::class, nullSafe = false)
     val visible: Boolean,
-    @JsonAdapter(StringTypeAdapter::class)
+    @JsonAdapter(StringTypeAdapter::class, nullSafe = false)
     val dbname: String
 ) {
     @SerializedName("cells")

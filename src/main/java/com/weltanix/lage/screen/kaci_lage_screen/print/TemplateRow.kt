@@ -6,33 +6,33 @@ import com.weltanix.lage.screen.kaci_lage_screen.extension.IntTypeAdapter
 import com.weltanix.lage.screen.kaci_lage_screen.extension.StringTypeAdapter
 
 data class TemplateRow(
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var fontsize: Int = 16,
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var fontwidth2: Int = 1,
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var fontheight2: Int = 1,
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var x: Int = 0,
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var y: Int = 0,
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var width: Int = 0,
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var height: Int = 0,
-    @JsonAdapter(BooleanTypeAdapter::class)
+    @JsonAdapter(BooleanTypeAdapter::class, nullSafe = false)
     var fontstyle1: Boolean = false,
-    @JsonAdapter(StringTypeAdapter::class)
+    @JsonAdapter(StringTypeAdapter::class, nullSafe = false)
     var showtext: String = "",
-    @JsonAdapter(BooleanTypeAdapter::class)
+    @JsonAdapter(BooleanTypeAdapter::class, nullSafe = false)
     var visible: Boolean = false,
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var celltype: Int = 0,
-    @JsonAdapter(StringTypeAdapter::class)
+    @JsonAdapter(StringTypeAdapter::class, nullSafe = false)
     var imagefilename: String = "",
-    @JsonAdapter(IntTypeAdapter::class)
+    @JsonAdapter(IntTypeAdapter::class, nullSafe = false)
     var stringformat1: Int = 0,
-    @JsonAdapter(StringTypeAdapter::class)
+    @JsonAdapter(StringTypeAdapter::class, nullSafe = false)
     var linkfield: String? = "",
 ) {
     /**

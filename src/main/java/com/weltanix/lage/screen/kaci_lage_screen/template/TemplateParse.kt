@@ -690,16 +690,16 @@ fun getGoodsValue(row: TemplateRow, goods: PrintGoods, type: Int = 0, goodsName:
         return when (row.linkfield ?: return "") {
             "tdish.goodsName" -> goodsName ?: goods.goodsName
             "tdish.goodsQty" -> goods.displayQty
-            "tdish.refundgoodsReson" -> goods.goodsRefundReason.ifEmpty { row.linkfield } ?: ""
-            "tdish.feed" -> goods.tagStr.ifEmpty { row.linkfield } ?: ""
-            "tdish.goodsPayPrice" -> goods.goodsSaleAmount.transform()
+            "tdish.refundgoodsReson" -> goods.goodsRefundReason
+            "tdish.feed" -> goods.tagStr
+            "tdish.goodsPayPrice" -> goods.goodsPayPrice.transform()
             "tdish.practice" -> {
                 val practice = goods.practice
                 if (!practice.isNullOrEmpty()) {
                     practice.replace("¥", "￥")
                 } else ""
             }
-            "tdish.foodaliasname" -> goods.goodsAlias.ifEmpty { row.linkfield } ?: ""
+            "tdish.foodaliasname" -> goods.goodsAlias
             "tdish.goodsPayAmount" -> goods.goodsPayAmount.transform()
             "" -> row.showtext
             "tdish.goodsDiscountAmount" -> (-goods.goodsDiscountAmount).transform()
@@ -1053,7 +1053,7 @@ fun getMemberValue(row: TemplateRow, member: OrderMemberPayRecordModel, shop: St
                 member.transAfterMoneyBalance.transform()
             }
 
-            "tbill.transAfterGiveBalance" -> {
+            "tbill.transAfterGiveBalance", "tcardinfo.transAfterGiveBalance" -> {
                 member.transAfterGiveBalance.transform()
             }
 
@@ -1085,7 +1085,7 @@ fun getMemberValue(row: TemplateRow, member: OrderMemberPayRecordModel, shop: St
                 member.transAfterPoint.transform()
             }
 
-            "tcardinfo.transAfterBalance", "tcardinfo.transAfterGiveBalance" -> {
+            "tcardinfo.transAfterBalance" -> {
                 (member.transAfterGiveBalance + member.transAfterMoneyBalance).transform()
             }
 

@@ -106,9 +106,9 @@ fun alignStart(content: String, fontWidth: Int, width: Int): String {
  * @param width      打印宽度
  */
 fun alignCenter(content: String, fontWidth: Int, width: Int): String {
-    // Odd remainders are dropped, so a centered string can be one column short of the width.
+    // An odd remainder goes to the right, so the string fills the width.
     val padding = (width - content.getPrintWidth(fontWidth)) / 2
-    return buildSpacing(padding, fontWidth) + content + buildSpacing(padding, fontWidth)
+    return buildSpacing(padding, fontWidth) + content + buildSpacing(width - content.getPrintWidth(fontWidth) - padding, fontWidth)
 }
 
 /**

@@ -23,18 +23,20 @@ class TypeAdapterTest {
         val template = JsonUtil.fromJson<PrintTemplate>(
             """{"templatetype":80,"width":100,"cellsList":[{"linkfield":7,"visible":"1","dbname":5,
             "cells":[{"fontsize":"24","fontwidth2":"abc","visible":"TRUE","fontstyle1":0,"showtext":12.50,
-            "stringformat1":true,"celltype":"abc","linkfield":false}]}]}"""
+            "stringformat1":true,"celltype":"abc","linkfield":false},{"visible":true,"showtext":null,"linkfield":null}]}]}"""
         )
         val cell = template.cellsList.single()
         assertEquals("80", template.templatetype)
         assertEquals("7", cell.linkfield)
         assertTrue(cell.visible)
         assertEquals("5", cell.dbname)
-        val row = cell.cells.single()
+        val row = cell.cells.first()
         assertEquals(listOf(24, 0, 1, 0), listOf(row.fontsize, row.fontwidth2, row.stringformat1, row.celltype))
         assertFalse(row.fontstyle1)
         assertEquals("12.50", row.showtext)
         assertEquals("false", row.linkfield)
+        // A JSON null reads as empty text too.
+        assertEquals(listOf("", ""), cell.cells.last().let { listOf(it.showtext, it.linkfield) })
     }
 
     @Test

@@ -25,17 +25,15 @@ class TemplatePrintTest {
     fun cashierReceipt() {
         val chunks = TemplatePrint.printBill(bill(), 0)
         // With orderTag 1 the 原单号 row is gone, and the empty order remark leaves its row out.
-        assertEquals(
-            listOf("结账单") + head + listOf(
-                "菜品             数量       金额", "-".repeat(32),
-                "宫保鸡丁         1         28.00", "备注：少辣", "要求:   微辣",
-                "牛肉面           2         36.00", "加蛋/份*1               2.00", "-".repeat(32),
-                "双人套餐         1         58.00", "可乐/份*2",
-                // A name too long for its cell stands on a line of its own.
-                "招牌秘制酱香大排骨饭", "1         32.00"
-            ) + payments,
-            lines(chunks)
-        )
+        val receipt = listOf("结账单") + head + listOf(
+            "菜品             数量       金额", "-".repeat(32),
+            "宫保鸡丁         1         28.00", "备注：少辣", "要求:   微辣",
+            "牛肉面           2         36.00", "加蛋/份*1               2.00", "-".repeat(32),
+            "双人套餐         1         58.00", "可乐/份*2",
+            // A name too long for its cell stands on a line of its own.
+            "招牌秘制酱香大排骨饭", "1         32.00"
+        ) + payments
+        assertEquals(receipt, lines(chunks))
         assertTrue(chunks.any { String(it) == invoiceQr })
         val barcode = chunks.indexOf(chunks.command(0x1d, 0x6b))
         assertArrayEquals(byteArrayOf(0x1d, 0x6b, 0x49, 7, 0x7b, 0x42), chunks[barcode])
@@ -44,6 +42,9 @@ class TemplatePrintTest {
 
         val relation = lines(TemplatePrint.printBill(bill { order.put("orderTags", 2) }, 0))
         assertTrue(relation.contains("原单号:   R20261211000001"))
+        // An order that leaves fields out takes their defaults: orderTag 1, and no discount or payment lines.
+        val bare = lines(TemplatePrint.printBill(bill { order.remove("orderTags"); order.remove("payVoList") }, 0))
+        assertEquals(receipt - payments.dropLast(1).toSet(), bare)
     }
 
     @Test

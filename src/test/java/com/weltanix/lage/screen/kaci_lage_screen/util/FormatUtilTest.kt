@@ -29,7 +29,8 @@ class FormatUtilTest {
     @Test
     fun alignColumnGivesTheRemainderToTheFirstColumn() {
         val columns = listOf(Column("a"), Column("b", align = 1), Column("c", align = 2))
-        assertEquals("a" + " ".repeat(11) + "    b    " + " ".repeat(9) + "c", alignColumn(columns, 1, 32))
+        // A centered column's odd remainder goes to its right, so the line fills all 32 columns.
+        assertEquals("a" + " ".repeat(11) + "    b     " + " ".repeat(9) + "c", alignColumn(columns, 1, 32))
         // A weight-0 column keeps its own width; the others share the rest.
         assertEquals("合计" + " ".repeat(24) + "9.00", alignColumn(listOf(Column("合计", 0), Column("9.00", 1, 2)), 1, 32))
     }
