@@ -108,7 +108,7 @@ fun alignStart(content: String, fontWidth: Int, width: Int): String {
 fun alignCenter(content: String, fontWidth: Int, width: Int): String {
     // An odd remainder goes to the right, so the string fills the width.
     val padding = (width - content.getPrintWidth(fontWidth)) / 2
-    return buildSpacing(padding, fontWidth) + content + buildSpacing(width - content.getPrintWidth(fontWidth) - padding, fontWidth)
+    return buildSpacing(padding, fontWidth) + alignStart(content, fontWidth, width - padding)
 }
 
 /**
