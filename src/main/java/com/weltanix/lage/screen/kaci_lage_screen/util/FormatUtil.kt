@@ -27,11 +27,11 @@ fun convertImage(commands: MutableList<Line>, item: TemplateCell) {
         })
         return
     }
-    val canyu: (it: TemplateRow) -> Boolean = {
+    val isImageCell: (TemplateRow) -> Boolean = {
         it.celltype != 0
     }
     // Only the first non-text cell is printed, and only when its text starts with "http".
-    val logo = item.cells.firstOrNull(canyu) ?: return
+    val logo = item.cells.firstOrNull(isImageCell) ?: return
     if (!logo.showtext.startsWith("http")) return
     when (logo.celltype) {
         // Types 2 and 3 both print a QR code, 4 a barcode, any other non-zero type a logo.
@@ -262,7 +262,7 @@ fun printContent(pageSpec: PageSpec, init: PrintContent.() -> Unit): PrintConten
     return content
 }
 
-fun BaseBlockBuilder.`split`() {
+fun BaseBlockBuilder.split() {
     // The separator is a dash line as long as the page's line capacity.
     val separator = getDefaultSeparator(pageSpec.pageSize)
     append(separator)
