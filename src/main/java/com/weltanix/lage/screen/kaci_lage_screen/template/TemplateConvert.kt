@@ -126,32 +126,24 @@ object TemplateConvert {
     }
 
 
-    private fun convertBarCode(brCode: BarCode, pageSize: PageSize): List<ByteArray> {
-        val array = arrayListOf<ByteArray>()
+    private fun convertBarCode(barCode: BarCode, pageSize: PageSize): List<ByteArray> {
         //58mm纸用1，其余用2
-        val fontWidth = if (pageSize.value == 58) {
+        val barWidth = if (pageSize.value == 58) {
             1
         } else 2
-        array.addAll(BarCodeUtil.getBarCodeForUrl(brCode.code, fontWidth))
-        return array
+        return BarCodeUtil.getBarCodeForUrl(barCode.code, barWidth)
     }
 
     @Throws(CloneNotSupportedException::class)
     private fun convertQrCode(qrCode: QrCode): List<ByteArray> {
-        val array = arrayListOf<ByteArray>()
-        array.addAll(getQrCodeForUrl(qrCode.code))
-        return array
+        return getQrCodeForUrl(qrCode.code)
     }
 
     private fun convertQrCodeImage(qrCode: QrCode): List<ByteArray> {
-        val array = arrayListOf<ByteArray>()
-        array.addAll(getQrCodeImageForUrl(qrCode.code))
-        return array
+        return getQrCodeImageForUrl(qrCode.code)
     }
 
     private fun convertLogo(logo: Logo): List<ByteArray> {
-        val array = arrayListOf<ByteArray>()
-        array.addAll(getImageByteFromUrl(logo.address))
-        return array
+        return getImageByteFromUrl(logo.address)
     }
 }
