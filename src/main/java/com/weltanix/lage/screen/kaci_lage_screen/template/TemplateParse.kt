@@ -49,7 +49,7 @@ fun generateOrderPrint(
     // For orderTag 1, any visible row that contains a relationOrderNo or parentorderno cell is
     // removed. Other orders keep every visible row.
     val newList = if (order.orderTag == 1) {
-        template.cellsList.filter { it.visible && it.cells.none { it2 -> (it2.linkfield == "tbill.relationOrderNo") || (it2.linkfield == "tbill.parentorderno") } }
+        template.cellsList.filter { it.visible && it.cells.none { cell -> (cell.linkfield == "tbill.relationOrderNo") || (cell.linkfield == "tbill.parentorderno") } }
     } else {
         template.cellsList.filter { it.visible }
     }
@@ -77,7 +77,7 @@ fun generateOrderPrint(
                     // set-meal sub-rows are all emitted from this "tdish|head" row. The separate
                     // "|body", "|remark" and "|practice" rows are found with firstOrNull and used
                     // as templates only, not as triggers.
-                    if (!goodsList.isNullOrEmpty()) {
+                    if (goodsList.isNotEmpty()) {
                         val column = table.cells
                         val print = column.joinToString(separator = "") {
                             convertString(it, it.showtext)
@@ -113,7 +113,7 @@ fun generateOrderPrint(
                             body?.let {
                                 val bodyColumn = it.cells
                                 val templateRow =
-                                    bodyColumn.firstOrNull { it3 -> it3.linkfield == "tdish.goodsName" }
+                                    bodyColumn.firstOrNull { cell -> cell.linkfield == "tdish.goodsName" }
                                 // When the goods name does not fit its cell, isRange is false. The
                                 // name is then printed alone on a full-width line from a copy of
                                 // the cell, and the body row follows with the name blanked.
@@ -179,7 +179,7 @@ fun generateOrderPrint(
                                 }
                             }
                             if (!good.practice.isNullOrEmpty()) {
-                                val practiceList = newList.firstOrNull {
+                                val practice = newList.firstOrNull {
                                     it.linkfield in setOf(
                                         "tfoodcategory|practice",
                                         "tfoodcategorygroup|practice",
@@ -187,7 +187,7 @@ fun generateOrderPrint(
                                         "tdish|practice"
                                     )
                                 }
-                                practiceList?.let {
+                                practice?.let {
                                     commands.add(
                                         Text(
                                             it.cells[0].createFont(),
@@ -223,9 +223,9 @@ fun generateOrderPrint(
                                     }
 
 
-                                    val packList = generateDishPrint(goods = it, level = 3, spec = spec)
-                                    if (packList != null) {
-                                        commands.addAll(packList)
+                                    val fixingsLines = generateDishPrint(goods = it, level = 3, spec = spec)
+                                    if (fixingsLines != null) {
+                                        commands.addAll(fixingsLines)
                                     }
 
                                 }
@@ -234,10 +234,10 @@ fun generateOrderPrint(
 
                             // Fixings for the goods itself print after any set-meal children. A
                             // null result, meaning no fixings, adds nothing.
-                            val packList = generateDishPrint(goods = good, level = 3, spec = spec)
+                            val fixingsLines = generateDishPrint(goods = good, level = 3, spec = spec)
 
-                            if (packList != null) {
-                                commands.addAll(packList)
+                            if (fixingsLines != null) {
+                                commands.addAll(fixingsLines)
                             }
 
 
@@ -360,7 +360,7 @@ fun generateKitchenPrint(
 ): List<Line> {
     val commands = mutableListOf<Line>()
     val newList = if (order.orderTag == 1) {
-        template.cellsList.filter { it.visible && it.cells.none { it2 -> (it2.linkfield == "tbill.relationOrderNo") || (it2.linkfield == "tbill.parentorderno") } }
+        template.cellsList.filter { it.visible && it.cells.none { cell -> (cell.linkfield == "tbill.relationOrderNo") || (cell.linkfield == "tbill.parentorderno") } }
     } else {
         template.cellsList.filter { it.visible }
     }
@@ -406,7 +406,7 @@ fun generateKitchenPrint(
                         body?.let {
                             val bodyColumn = it.cells
                             val templateRow =
-                                bodyColumn.firstOrNull { it3 -> it3.linkfield == "tdish.goodsName" }
+                                bodyColumn.firstOrNull { cell -> cell.linkfield == "tdish.goodsName" }
                             if (templateRow != null && !isRange(
                                     templateRow,
                                     getGoodsValue(templateRow, good),
@@ -464,7 +464,7 @@ fun generateKitchenPrint(
                             }
                         }
                         if (!good.practice.isNullOrEmpty()) {
-                            val practiceList = newList.firstOrNull {
+                            val practice = newList.firstOrNull {
                                 it.linkfield in setOf(
                                     "tfoodcategory|practice",
                                     "tfoodcategorygroup|practice",
@@ -472,7 +472,7 @@ fun generateKitchenPrint(
                                     "tdish|practice"
                                 )
                             }
-                            practiceList?.let {
+                            practice?.let {
                                 commands.add(
                                     Text(
                                         it.cells[0].createFont(),
@@ -507,9 +507,9 @@ fun generateKitchenPrint(
 
                                 // 构建数据结构+3层级配置、传入构建目标
 
-                                val packList = generateDishPrint(goods = it, level = 3, spec = spec)
-                                if (packList != null) {
-                                    commands.addAll(packList)
+                                val fixingsLines = generateDishPrint(goods = it, level = 3, spec = spec)
+                                if (fixingsLines != null) {
+                                    commands.addAll(fixingsLines)
                                 }
                             }
                         }
@@ -536,9 +536,9 @@ fun generateKitchenPrint(
                         }
                         // Kitchen fixings leave out amounts and use the default level of 2, unlike
                         // the level 3 used for set-meal children.
-                        val packList = generateDishPrint(isPrintAmount = false, goods = good, spec = spec)
-                        if (packList != null) {
-                            commands.addAll(packList)
+                        val fixingsLines = generateDishPrint(isPrintAmount = false, goods = good, spec = spec)
+                        if (fixingsLines != null) {
+                            commands.addAll(fixingsLines)
                         }
                     }
                 }
@@ -572,7 +572,7 @@ fun generateInvoicePrint(
 
     val commands = mutableListOf<Line>()
     val newList = if (order.orderTag == 1) {
-        template.cellsList.filter { it.visible && it.cells.none { it2 -> (it2.linkfield == "tbill.relationOrderNo") || (it2.linkfield == "tbill.parentorderno") } }
+        template.cellsList.filter { it.visible && it.cells.none { cell -> (cell.linkfield == "tbill.relationOrderNo") || (cell.linkfield == "tbill.parentorderno") } }
     } else {
         template.cellsList.filter { it.visible }
     }
@@ -738,13 +738,11 @@ internal fun generateDishPrint(
     }
 
 
-    val packList = printContent(spec) {
+    return printContent(spec) {
         div {
             DishFixingsBlock(goods, isPrintAmount = isPrintAmount, level = level)(it)
         }
     }.build()
-
-    return packList
 }
 
 fun convertExtraRows(
