@@ -48,11 +48,7 @@ class BooleanTypeAdapter : TypeAdapter<Boolean>() {
             } else if (name == "1") {
                 true
             } else {
-                if (name == "0") {
-                    false
-                } else {
-                    false
-                }
+                false
             }
         }
     }
