@@ -7,7 +7,7 @@ import com.weltanix.lage.screen.kaci_lage_screen.util.convertString
  * Renders a template row's showtext through convertString.
  */
 object OrderRowText : (TemplateRow) -> CharSequence {
-    override fun invoke(rows: TemplateRow): CharSequence {
-        return convertString(rows, rows.showtext)
+    override fun invoke(row: TemplateRow): CharSequence {
+        return convertString(row, row.showtext)
     }
 }
